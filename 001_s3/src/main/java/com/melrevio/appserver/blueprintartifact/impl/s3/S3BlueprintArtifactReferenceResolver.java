@@ -16,9 +16,7 @@ public class S3BlueprintArtifactReferenceResolver implements BlueprintArtifactRe
     // Handles references of the form "s3:<bucket>/<key>"; anything else resolves to null
     @Override
     public BlueprintArtifact resolve(BlueprintArtifactReference artifactReference) {
-        // Splitting on every colon means a key containing ':' yields more than two parts and
-        // resolves to null.
-        String[] split = artifactReference.toString().split(":");
+        String[] split = artifactReference.toString().split(":", 2);
         if (split.length != 2 || !"s3".equals(split[0])) {
             return null;
         }
