@@ -22,17 +22,17 @@ public class S3BlueprintArtifactReferenceResolver implements BlueprintArtifactRe
         }
 
         String path = split[1];
-        int indexOf = path.indexOf('/');
+        int slashIndex = path.indexOf('/');
         // A slash at index 0 means an empty bucket name, so only a non-empty bucket before the
         // first slash is accepted.
-        if (indexOf <= 0) {
+        if (slashIndex <= 0) {
             return null;
         }
 
-        String bucketName = path.substring(0, indexOf);
+        String bucketName = path.substring(0, slashIndex);
         // Everything after the first slash is the key, so "s3:b/x/y" gives bucket "b" and key
         // "x/y".
-        String objectKey = path.substring(indexOf + 1);
+        String objectKey = path.substring(slashIndex + 1);
         return new S3BlueprintArtifact(client, bucketName, objectKey);
     }
 }
